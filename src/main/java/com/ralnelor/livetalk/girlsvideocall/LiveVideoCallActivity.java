@@ -618,7 +618,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
                     public void run() {
                         try {
                             String username = data.getString("nikename");
-                            Constant.opponet_device_id = data.getString("user_id");
+                            Constant.opponet_user_id = data.getString("user_id");
                             if (username != null && !username.equals("")) {
                                 char first = username.charAt(0);
                                 txtNameFirstLetter.setText(String.valueOf(first).toUpperCase());

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK, which is not on a public registry: it serves no fill.
+package com.facebook.ads;
+
+public class AdView {
+}

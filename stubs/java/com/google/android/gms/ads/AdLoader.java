@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK, which is not on a public registry: it serves no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/** Loads no native ad. */
+public class AdLoader {
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public static class Builder {
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader();
+        }
+    }
+}

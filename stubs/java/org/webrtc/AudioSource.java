@@ -1,0 +1,5 @@
+// Stand-in for WebRTC, whose media engine does not run on this host: a microphone source that captures nothing.
+package org.webrtc;
+
+public class AudioSource {
+}

@@ -1,0 +1,8 @@
+// Stand-in for WebRTC, whose media engine does not run on this host.
+package org.webrtc;
+
+public class DefaultVideoDecoderFactory {
+
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for WebRTC, whose media engine does not run on this host.
+package org.webrtc;
+
+public interface SdpObserver {
+
+    void onCreateSuccess(SessionDescription sessionDescription);
+
+    void onSetSuccess();
+}

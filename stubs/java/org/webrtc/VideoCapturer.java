@@ -1,0 +1,15 @@
+// Stand-in for WebRTC, whose media engine does not run on this host.
+package org.webrtc;
+
+import android.content.Context;
+
+public interface VideoCapturer {
+
+    void initialize(SurfaceTextureHelper surfaceTextureHelper, Context context, CapturerObserver capturerObserver);
+
+    void startCapture(int width, int height, int framerate);
+
+    void stopCapture();
+
+    boolean isScreencast();
+}

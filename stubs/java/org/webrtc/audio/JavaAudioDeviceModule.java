@@ -1,0 +1,54 @@
+// Stand-in for WebRTC, whose media engine does not run on this host: an audio device that
+// plays and records nothing.
+package org.webrtc.audio;
+
+import android.content.Context;
+
+public class JavaAudioDeviceModule implements AudioDeviceModule {
+
+    public enum AudioRecordStartErrorCode { AUDIO_RECORD_START_EXCEPTION }
+
+    public enum AudioTrackStartErrorCode { AUDIO_TRACK_START_EXCEPTION }
+
+    public interface AudioRecordErrorCallback {
+        void onWebRtcAudioRecordInitError(String errorMessage);
+
+        void onWebRtcAudioRecordStartError(AudioRecordStartErrorCode errorCode, String errorMessage);
+
+        void onWebRtcAudioRecordError(String errorMessage);
+    }
+
+    public interface AudioTrackErrorCallback {
+        void onWebRtcAudioTrackInitError(String errorMessage);
+
+        void onWebRtcAudioTrackStartError(AudioTrackStartErrorCode errorCode, String errorMessage);
+
+        void onWebRtcAudioTrackError(String errorMessage);
+    }
+
+    public static Builder builder(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setUseHardwareAcousticEchoCanceler(boolean useHardwareAcousticEchoCanceler) {
+            return this;
+        }
+
+        public Builder setUseHardwareNoiseSuppressor(boolean useHardwareNoiseSuppressor) {
+            return this;
+        }
+
+        public Builder setAudioRecordErrorCallback(AudioRecordErrorCallback audioRecordErrorCallback) {
+            return this;
+        }
+
+        public Builder setAudioTrackErrorCallback(AudioTrackErrorCallback audioTrackErrorCallback) {
+            return this;
+        }
+
+        public AudioDeviceModule createAudioDeviceModule() {
+            return new JavaAudioDeviceModule();
+        }
+    }
+}
