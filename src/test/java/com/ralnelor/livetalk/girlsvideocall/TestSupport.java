@@ -35,6 +35,23 @@ final class TestSupport {
         }
     }
 
+    /** The first view of the given type in a view tree, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** One line for each shown view: its type, its id and its text. */
     static String screen(View view) {
         StringBuilder out = new StringBuilder();
