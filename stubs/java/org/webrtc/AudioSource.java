@@ -2,4 +2,7 @@
 package org.webrtc;
 
 public class AudioSource {
+
+    public void dispose() {
+    }
 }

@@ -38,6 +38,10 @@ public class Camera1Enumerator implements CameraEnumerator {
             }
 
             @Override
+            public void dispose() {
+            }
+
+            @Override
             public boolean isScreencast() {
                 return false;
             }

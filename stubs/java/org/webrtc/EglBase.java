@@ -14,4 +14,7 @@ public class EglBase {
         return new Context() {
         };
     }
+
+    public void release() {
+    }
 }

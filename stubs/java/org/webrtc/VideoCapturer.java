@@ -11,5 +11,7 @@ public interface VideoCapturer {
 
     void stopCapture();
 
+    void dispose();
+
     boolean isScreencast();
 }

@@ -7,4 +7,7 @@ public class VideoSource {
         return new CapturerObserver() {
         };
     }
+
+    public void dispose() {
+    }
 }

@@ -179,6 +179,14 @@ public class FigureActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Finishes this activity directly instead of the default back handling.
      */

@@ -140,6 +140,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
     TimerTask timerTaskDuration;
     long callduration = 0;
     boolean isHangUpCallByButton = false;
+    boolean isCallHungUp = false;
     TextView txtWaitingTimeCounter;
     boolean isFrontCameraOn = true;
     long callWaitingCount;
@@ -280,10 +281,12 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
                 break;
 
             case R.id.imgCameraSwitch:
-                isFrontCameraOn = !isFrontCameraOn;
-                local_gl_surface_view.setMirror(isFrontCameraOn);
-                signallingClient.emitChatSwitchCameramsg(isFrontCameraOn);
-                ((CameraVideoCapturer) videoCapturerAndroid).switchCamera(null);
+                if (videoCapturerAndroid != null) {
+                    isFrontCameraOn = !isFrontCameraOn;
+                    local_gl_surface_view.setMirror(isFrontCameraOn);
+                    signallingClient.emitChatSwitchCameramsg(isFrontCameraOn);
+                    ((CameraVideoCapturer) videoCapturerAndroid).switchCamera(null);
+                }
                 break;
 
             case R.id.imgMic:
@@ -663,6 +666,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
     }
 
     private void hangup() {
+        isCallHungUp = true;
         try {
             stoptimertask();
             stoptimertaskForWaiting();
@@ -683,6 +687,28 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
 
             if (videoCapturerAndroid != null) {
                 videoCapturerAndroid.stopCapture();
+                videoCapturerAndroid.dispose();
+                videoCapturerAndroid = null;
+            }
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+            if (rootEglBase != null) {
+                rootEglBase.release();
+                rootEglBase = null;
             }
 
 
@@ -757,11 +783,14 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        if (!isHangUpCallByButton) {
+        if (!isCallHungUp) {
             hangup();
         }
         if (mAdViewAdmob != null) {
             mAdViewAdmob.destroy();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         super.onDestroy();
 
@@ -769,7 +798,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
 
@@ -895,7 +924,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
                                 }
                                 Constant.banned_msg = show_message;
                                 if (show_message.equals("user_block")) {
-                                    getLoginInfo();
+                                    hangup();
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LiveVideoCallActivity.this);
                                     builder.setTitle("Banned");
@@ -1037,6 +1066,9 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
         if (mAdViewAdmob != null) {
             mAdViewAdmob.pause();
         }
+        if (mAdView != null) {
+            mAdView.pause();
+        }
         super.onPause();
     }
 
@@ -1045,6 +1077,9 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
         super.onResume();
         if (mAdViewAdmob != null) {
             mAdViewAdmob.resume();
+        }
+        if (mAdView != null) {
+            mAdView.resume();
         }
     }
 

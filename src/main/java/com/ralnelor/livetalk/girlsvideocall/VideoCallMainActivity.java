@@ -289,10 +289,13 @@ public class VideoCallMainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // The banner is paused before super.onPause() and resumed after super.onResume(), keeping
-        // it inside the visible part of the lifecycle.
+        // The banners are paused before super.onPause() and resumed after super.onResume(), keeping
+        // them inside the visible part of the lifecycle.
         if (mAdViewAdmob != null) {
             mAdViewAdmob.pause();
+        }
+        if (mAdView != null) {
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -302,6 +305,9 @@ public class VideoCallMainActivity extends AppCompatActivity {
         super.onResume();
         if (mAdViewAdmob != null) {
             mAdViewAdmob.resume();
+        }
+        if (mAdView != null) {
+            mAdView.resume();
         }
         // The check is for exactly 3. A count already above 3 is never reset and stays nonzero, so
         // every tap connects.
@@ -317,6 +323,9 @@ public class VideoCallMainActivity extends AppCompatActivity {
     public void onDestroy() {
         if (mAdViewAdmob != null) {
             mAdViewAdmob.destroy();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         // Constant.adAdmobNative is a shared static, and it is released along with this activity.
         if (Constant.adAdmobNative != null) {
@@ -416,6 +425,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
                                 Log.d("Install_Reffer", " Connection couldn't be established.");
                                 break;
                         }
+                        referrerClient.endConnection();
                     }
 
                     @Override

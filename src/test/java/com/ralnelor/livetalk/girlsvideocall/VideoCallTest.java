@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,6 +23,7 @@ import com.ralnelor.livetalk.girlsvideocall.retromodel.RegisterModel;
 import com.ralnelor.livetalk.girlsvideocall.server.ApiClient;
 import com.ralnelor.livetalk.girlsvideocall.server.WallpaperInterface;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Calls between users of the stub server, each user with the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +151,59 @@ public class VideoCallTest {
         both[0].imgDisconnectCall.performClick();
         assertTrue(both[0].isFinishing());
         TestSupport.waitFor("bob's end of the call", both[1]::isFinishing);
+        for (LiveVideoCallActivity side : both) {
+            assertNull(side.videoCapturerAndroid);
+            assertNull(side.videoSource);
+            assertNull(side.surfaceTextureHelper);
+            assertNull(side.peerConnectionFactory);
+            assertNull(side.rootEglBase);
+        }
+    }
+
+    @Test
+    public void switchingTheCameraBeforeItStartsIsIgnored() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Constant.REGISTER_MODEL = api.doRegisterInformation("eve", "eve" + System.nanoTime()).execute().body();
+        ActivityController<LiveVideoCallActivity> call = Robolectric.buildActivity(LiveVideoCallActivity.class).setup();
+        calls.add(call);
+        LiveVideoCallActivity waiting = call.get();
+        TestSupport.waitFor("the permission request", () -> shadowOf(waiting).getLastRequestedPermission() != null);
+        waiting.imgCameraSwitch.performClick();
+        assertTrue(waiting.isFrontCameraOn);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        waiting.onRequestPermissionsResult(waiting.ALL_PERMISSIONS_CODE, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestSupport.waitFor("the room", () -> waiting.signallingClient.isInitiator);
+    }
+
+    @Test
+    public void aLoginRefusedWithoutAMessageEndsTheCallScreenOnce() throws Exception {
+        AtomicInteger logins = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/login.php", exchange -> {
+            logins.incrementAndGet();
+            byte[] body = "{\"status\":false}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object served = client.get(null);
+        client.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        try {
+            Constant.REGISTER_MODEL = new RegisterModel();
+            ActivityController<LiveVideoCallActivity> call = Robolectric.buildActivity(LiveVideoCallActivity.class).setup();
+            calls.add(call);
+            TestSupport.waitFor("the refusal", call.get()::isFinishing);
+            assertEquals(1, logins.get());
+        } finally {
+            client.set(null, served);
+            refusing.stop(0);
+        }
     }
 
     @Test

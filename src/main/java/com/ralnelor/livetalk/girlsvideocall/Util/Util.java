@@ -35,14 +35,14 @@ public class Util {
     public static void hideProgressDialog(Activity mActivity)
     {
         System.out.println("Hide");
-        // The reference is kept after dismissal, and the next show replaces it.
+        // The reference is dropped after dismissal, so it keeps no finished activity alive.
         if(customDialog!=null)
         {
             if (customDialog.isShowing())
             {
                 customDialog.dismiss();
             }
-
+            customDialog = null;
         }
 
     }
