@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -163,7 +162,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
 
         setOnClickListenerToViews();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequestt = new AdRequest.Builder().build();
 
 
@@ -1032,7 +1031,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
 
             }
         });
-        animation.play(this, (ViewGroup) findViewById(R.id.animation_holder));
+        animation.play(this, findViewById(R.id.animation_holder));
     }
 
     public void emojiSelect(int posiiton) {

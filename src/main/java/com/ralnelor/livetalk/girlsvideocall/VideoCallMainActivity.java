@@ -92,13 +92,13 @@ public class VideoCallMainActivity extends AppCompatActivity {
 //////// RADER VIEW ANIMATION VIEW///////////////////////
 
 
-         Radar=(ImageView) findViewById(R.id.radar);
-         P1 =(ImageView) findViewById(R.id.p1);
-         P2 =(ImageView) findViewById(R.id.p2);
-         P3 =(ImageView) findViewById(R.id.p3);
-         P4 =(ImageView) findViewById(R.id.p4);
-         P5 =(ImageView) findViewById(R.id.p5);
-         P6 =(ImageView) findViewById(R.id.p6);
+         Radar = findViewById(R.id.radar);
+         P1 = findViewById(R.id.p1);
+         P2 = findViewById(R.id.p2);
+         P3 = findViewById(R.id.p3);
+         P4 = findViewById(R.id.p4);
+         P5 = findViewById(R.id.p5);
+         P6 = findViewById(R.id.p6);
 
          Animation animation= AnimationUtils.loadAnimation(this,R.anim.rotate);
         // Keeps the radar at its final rotation when the animation ends instead of snapping back.
@@ -183,13 +183,13 @@ public class VideoCallMainActivity extends AppCompatActivity {
 
 
     void initialization() {
-        imgMoreOption = (ImageView) findViewById(R.id.imgMoreOption);
-        imgGenderType = (ImageView) findViewById(R.id.imgGenderType);
-        txtDisplayName = (TextView) findViewById(R.id.txtDisplayName);
-        linGender = (RelativeLayout) findViewById(R.id.linGender);
-        centerImage = (ImageView) findViewById(R.id.centerImage);
-        txtTapToCall = (TextView) findViewById(R.id.txtTapToCall);
-        txtWaitingMessage = (TextView) findViewById(R.id.txtWaitingMessage);
+        imgMoreOption = findViewById(R.id.imgMoreOption);
+        imgGenderType = findViewById(R.id.imgGenderType);
+        txtDisplayName = findViewById(R.id.txtDisplayName);
+        linGender = findViewById(R.id.linGender);
+        centerImage = findViewById(R.id.centerImage);
+        txtTapToCall = findViewById(R.id.txtTapToCall);
+        txtWaitingMessage = findViewById(R.id.txtWaitingMessage);
 
         boolean isUserFirstLaunch = Constant.isFirstRunApp(this);
         String userNameLocal = Constant.getUserName(this);
@@ -275,7 +275,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
     }
 
     void addBannnerAdsAdmob() {
-        LinearLayout linearAdsBanner = (LinearLayout) findViewById(R.id.linearAdsBanner);
+        LinearLayout linearAdsBanner = findViewById(R.id.linearAdsBanner);
         linearAdsBanner.removeAllViews();
         if (Constant.isConnected(this)) {
             mAdViewAdmob = new com.google.android.gms.ads.AdView(this);
