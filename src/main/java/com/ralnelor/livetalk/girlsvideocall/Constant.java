@@ -169,10 +169,7 @@ public class Constant {
      * 3 to 6. max must be greater than min, otherwise nextInt throws IllegalArgumentException.
      */
     public static int getRandomNoBetweenTwoNo(int min, int max) {
-        Random rn = new Random();
-        int range = max - min;
-        int orgRand = rn.nextInt(range);
-        return (orgRand + min);
+        return new Random().nextInt(max - min) + min;
     }
 
     /**
@@ -183,20 +180,19 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        // Mode 0 is MODE_PRIVATE. A missing key yields true, so a fresh install counts as a first
-        // run until isFirstRunAppUpdate stores false.
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-        boolean temp = settings.getBoolean(IS_FIRST_PREF_KEY, true);
-        return temp;
+        // A missing key yields true, so a fresh install counts as a first run until
+        // isFirstRunAppUpdate stores false.
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return settings.getBoolean(IS_FIRST_PREF_KEY, true);
     }
 
-    public static void isFirstRunAppUpdate(Context context, boolean temp) {
+    public static void isFirstRunAppUpdate(Context context, boolean isFirstRun) {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(IS_FIRST_PREF_KEY, temp);
+        editor.putBoolean(IS_FIRST_PREF_KEY, isFirstRun);
         editor.apply();
     }
 
@@ -207,7 +203,7 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(NAME_PREF_KEY, name);
         editor.apply();
@@ -217,35 +213,32 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-        String userName = settings.getString(NAME_PREF_KEY, "No Name");
-        return userName;
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return settings.getString(NAME_PREF_KEY, "No Name");
     }
 
     public static int getGender(Context context) {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Defaults to 1 when no gender has been stored.
-        int gender = settings.getInt(GENDER_PREF_KEY, 1);
-        return gender;
+        return settings.getInt(GENDER_PREF_KEY, 1);
     }
 
     public static boolean isLoaded(Context context) {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-        boolean isLoaded = settings.getBoolean(ISLOADED_PREF_KEY, false);
-        return isLoaded;
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return settings.getBoolean(ISLOADED_PREF_KEY, false);
     }
 
     public static void isLoadedUpdate(Context context, boolean isLoaded) {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(ISLOADED_PREF_KEY, isLoaded);
         editor.apply();
@@ -255,7 +248,7 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(EMOJI_COUNTER, emoji_count);
         editor.apply();
@@ -265,10 +258,9 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Defaults to 5 when no count has been stored.
-        int emojiCount = settings.getInt(EMOJI_COUNTER, 5);
-        return emojiCount;
+        return settings.getInt(EMOJI_COUNTER, 5);
     }
 
     /**
@@ -290,16 +282,15 @@ public class Constant {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-        boolean isSpeakerEnable = settings.getBoolean(AUDIO_MODE, true);
-        return isSpeakerEnable;
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return settings.getBoolean(AUDIO_MODE, true);
     }
 
     public static void updateAudioMode(Context context, boolean isSpeaker) {
         if (context == null) {
             context = MyApplication.getInstance();
         }
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(AUDIO_MODE, isSpeaker);
         editor.apply();
