@@ -163,10 +163,10 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
         setOnClickListenerToViews();
 
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequestt = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
-        mAdView.loadAd(adRequestt);
+        mAdView.loadAd(adRequest);
         initAdmobFullAd();
         signallingClient = new SignallingClient();
         showWaitingDialog();
@@ -771,9 +771,9 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
     private void loadAdmobAd() {
         if (mInterstitialAd != null) {
             if (!mInterstitialAd.isLoaded()) {
-                AdRequest adViewMaster = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                mInterstitialAd.loadAd(adViewMaster);
+                mInterstitialAd.loadAd(adRequest);
 
             }
         }
@@ -876,8 +876,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
                 .enqueue(new Callback<VideoCallUserModel>() {
                     @Override
                     public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
-                        VideoCallUserModel data_body = null;
-                        data_body = response.body();
+                        VideoCallUserModel data_body = response.body();
                         if (data_body != null) {
                             total_video_count = data_body.getVideo_count();
                             Constant.local_video_url = data_body.getVideo_link();
@@ -1162,8 +1161,7 @@ public class LiveVideoCallActivity extends VideoBaseActivity implements View.OnC
     void startLocalVideActivity() {
         SharedPreferences sharedPreferences = getSharedPreferences("video_c", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        int value = sharedPreferences.getInt("count", 0);
-        int count = value + 1;
+        int count = sharedPreferences.getInt("count", 0) + 1;
         if (count > total_video_count) {
             count = 1;
         }

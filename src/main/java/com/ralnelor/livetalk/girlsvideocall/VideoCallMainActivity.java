@@ -402,8 +402,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
             // The referrer connection is only tried while online and while the flag is still
             // unset.
             if (!checkKey) {
-                InstallReferrerClient referrerClient;
-                referrerClient = InstallReferrerClient.newBuilder(this).build();
+                InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
                 referrerClient.startConnection(new InstallReferrerStateListener() {
                     @Override
                     public void onInstallReferrerSetupFinished(int responseCode) {
