@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -54,7 +55,7 @@ public class MainScreenTest {
     @Test
     public void showsTheUserRegistersAndOpensThePrivacyPolicyOnAFirstRun() throws Exception {
         Constant.updateNameAndGender(app, "Mira");
-        app.getSharedPreferences(Constant.PREF_NAME, 0).edit().putInt(Constant.GENDER_PREF_KEY, 2).apply();
+        app.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE).edit().putInt(Constant.GENDER_PREF_KEY, 2).apply();
         long created = SystemClock.uptimeMillis();
         VideoCallMainActivity activity = Robolectric.buildActivity(VideoCallMainActivity.class).setup().get();
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -245,7 +246,7 @@ public class VideoCallTest {
         // The clips are counted 1 to video_count (3 on the stub server), then 1 again.
         String[][] cases = {{"1", "2.mp4"}, {"3", "1.mp4"}};
         for (String[] next : cases) {
-            app.getSharedPreferences("video_c", 0).edit().putInt("count", Integer.parseInt(next[0])).commit();
+            app.getSharedPreferences("video_c", Context.MODE_PRIVATE).edit().putInt("count", Integer.parseInt(next[0])).commit();
             LiveVideoCallActivity waiting = call("solo");
             waiting.callWaitingCount = 0;
             TestSupport.waitFor("the clip", waiting::isFinishing);
